@@ -3,6 +3,7 @@ package belrovik.com.kycmobile.Activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -221,7 +222,7 @@ public class EventCalendarActivity extends AppCompatActivity {
             // NumberFormatException, which the JSONException handler does not catch.
             calendar.setTimeInMillis(Long.parseLong(eventDate));
             // The detail map is stored as the event's data. onDayClick casts it back to HashMap.
-            Event ev1 = new Event(R.color.accent, calendar.getTimeInMillis(), eventDetailObject);
+            Event ev1 = new Event(ContextCompat.getColor(this, R.color.accent), calendar.getTimeInMillis(), eventDetailObject);
             mEventList.add(ev1);
 
         }

@@ -157,7 +157,7 @@ public class HomeWorkActivity extends AppCompatActivity{
         try {
             JSONObject jsonObject = new JSONObject(response);
             String error = jsonObject.getString("error");
-            if (error != null) {
+            if (!error.equals("true")) {
                 JSONArray dataArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < dataArray.length(); i++) {
                     // Each row is a positional array: 0 id, 1 subject id, 2 daily update id, 3
@@ -219,7 +219,7 @@ public class HomeWorkActivity extends AppCompatActivity{
         try {
             JSONObject jsonObject = new JSONObject(response);
             String error = jsonObject.getString("error");
-            if (error != null) {
+            if (!error.equals("true")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);

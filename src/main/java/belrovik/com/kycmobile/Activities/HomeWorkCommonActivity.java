@@ -143,7 +143,7 @@ public class HomeWorkCommonActivity extends AppCompatActivity {
         try {
             JSONObject obj = new JSONObject(response);
             String error = obj.getString("error");
-            if(error != null){
+            if(!error.equals("true")){
                 JSONArray data = obj.getJSONArray("data");
                 for(int i = 0; i<data.length(); i ++){
                     // Rows use the positional layout 0 id, 1 subject id, 2 daily update id, 3

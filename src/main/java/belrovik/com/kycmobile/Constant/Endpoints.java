@@ -3,9 +3,9 @@ package belrovik.com.kycmobile.Constant;
 public class Endpoints {
     /**
      * Each URL below is built from this once, when the class loads; reassigning BASE_URL
-     * afterwards leaves them unchanged.
+     * afterwards leaves them unchanged. The system property kyc.baseUrl, where set, replaces it.
      */
-    protected static String BASE_URL = "https://admin.host.example/kycpush/otp/";
+    protected static String BASE_URL = System.getProperty("kyc.baseUrl", "https://admin.host.example/kycpush/otp/");
 
     public static String LOGIN = BASE_URL + "request_sms";
     public static String VERIFY_OTP = BASE_URL + "verify_otp";
