@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import belrovik.com.kycmobile.Activities.EventCalendarActivity;
 import belrovik.com.kycmobile.Activities.EventDetailActivity;
@@ -90,6 +91,25 @@ public class EventsTest extends ScreenTest {
         assertEquals("Art week", detail.getSupportActionBar().getTitle());
         assertEquals(asList("Art week", "Paintings by class 5 on show", "08-12-2026", "10-12-2026"), asList(
                 text(detail, R.id.heading), text(detail, R.id.description), text(detail, R.id.startDate), text(detail, R.id.endDate)));
+    }
+
+    @Test
+    public void aOneDigitDayListsItsEvents() throws Exception {
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "12").putExtra("day", "8");
+        EventsActivity screen = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        assertEquals(2, rows((RecyclerView) screen.findViewById(R.id.recyclerView)).size());
+    }
+
+    @Test
+    public void aWrongKeyShowsTheServersMessageOnBothEventScreens() throws Exception {
+        signIn(ASHA_MOBILE, "key-wrong", "501");
+        Robolectric.buildActivity(EventCalendarActivity.class).setup();
+        waitUntil(() -> "Invalid mobile number or api key".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        Intent intent = new Intent().putExtra("year", "2026").putExtra("month", "12").putExtra("day", "08");
+        Robolectric.buildActivity(EventsActivity.class, intent).setup();
+        waitUntil(() -> "Invalid mobile number or api key".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -59,5 +59,9 @@ public class HomeWorkTest extends ScreenTest {
 
         assertEquals("Class Work", screen.getSupportActionBar().getTitle());
         assertEquals("Invalid mobile number or api key", textOf(snackbar(screen.findViewById(R.id.layout))));
+
+        HomeWorkCommonActivity work = Robolectric.buildActivity(HomeWorkCommonActivity.class, new Intent()
+                .putExtra("type", "hw").putExtra("id", "1").putExtra("title", "Mathematics")).setup().get();
+        assertEquals("Invalid mobile number or api key", textOf(snackbar(work.findViewById(R.id.activity_homework))));
     }
 }

@@ -176,7 +176,7 @@ public class EventCalendarActivity extends AppCompatActivity {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.getString("error") != null) {
+            if (!jsonObject.getString("error").equals("true")) {
                 JSONArray eventsArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < eventsArray.length(); i++) {
                     JSONObject eventObject = eventsArray.getJSONObject(i);

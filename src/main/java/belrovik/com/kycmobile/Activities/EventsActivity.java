@@ -88,10 +88,10 @@ public class EventsActivity extends AppCompatActivity implements View.OnClickLis
         String m = bundle.getString("month");
         String d = bundle.getString("day");
 
-        // Pads a one-digit month so the key lines up with the MM field of ymmddDateFormat. For
-        // example, month "3" becomes "03" and "11" is kept. The month extra is therefore expected
-        // to be 1-based.
-        dateString = y + "-" + ((Integer.parseInt(m) < 10)?"0" + m:m) + "-" + d;
+        // Pads a one-digit month and day so the key lines up with the MM and dd fields of
+        // ymmddDateFormat. For example, month "3" becomes "03" and "11" is kept; day "5" becomes
+        // "05" and "05" is kept. The month extra is therefore expected to be 1-based.
+        dateString = y + "-" + ((Integer.parseInt(m) < 10)?"0" + m:m) + "-" + ((d.length() < 2)?"0" + d:d);
 
         // Today's date only seeds the picker and plays no part in which events are listed.
         calendar = Calendar.getInstance();
@@ -157,14 +157,15 @@ public class EventsActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The reply must carry "error" and a "data" array of objects with every field read below. A
-     * missing key or a non-object item throws JSONException, which shows the parsing-error alert.
+     * The reply must carry "error" and, unless it is "true", a "data" array of objects with every
+     * field read below. A missing key or a non-object item throws JSONException, which shows the
+     * parsing-error alert.
      */
     private void parseResponse(String string) {
         try {
             JSONObject jsonObject = new JSONObject(string);
             String error = jsonObject.getString("error");
-            if (error != null) {
+            if (!error.equals("true")) {
                 JSONArray list = jsonObject.getJSONArray("data");
                 for (int i = 0; i < list.length(); i++) {
                     Calendar calendar = Calendar.getInstance();

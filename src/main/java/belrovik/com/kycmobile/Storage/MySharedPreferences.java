@@ -28,7 +28,7 @@ public class MySharedPreferences {
      * that instance.
      */
     public static MySharedPreferences getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (mInstance == null) mInstance = new MySharedPreferences();
         return mInstance;
     }
