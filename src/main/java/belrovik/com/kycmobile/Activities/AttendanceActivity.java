@@ -155,7 +155,6 @@ public class AttendanceActivity extends AppCompatActivity {
 
                     String id = json.getString("id");
                     String absentDate = json.getString("absentDate");
-                    json.getString("absentDate");
                     String studentId = json.getString("studentId");
                     // The fourth constructor argument is always empty for attendance rows.
                     AttendanceModal notification = new AttendanceModal(id, absentDate, studentId, "");

@@ -210,7 +210,6 @@ public class EventCalendarActivity extends AppCompatActivity {
     }
 
     private void initEventsOnCalendar() {
-        new SimpleDateFormat("dd-MM-yyyy");
         Calendar calendar = Calendar.getInstance();
 
         // Iteration order of the HashMap is unspecified, so events are added in no particular
