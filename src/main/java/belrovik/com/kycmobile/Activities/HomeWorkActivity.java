@@ -148,8 +148,8 @@ public class HomeWorkActivity extends AppCompatActivity{
         // The first attempt gets 20 s, with one retry allowed. Volley grows the timeout by timeout
         // × 1.0, so the retry waits 40 s.
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(request);
     }
 

@@ -134,8 +134,8 @@ public class HomeWorkCommonActivity extends AppCompatActivity {
         // The first attempt gets 20 s, with one retry that waits 40 s, since Volley adds timeout ×
         // 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(20000,
-                1,
-                1.0F));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mRequestQueue.add(request);
     }
 
