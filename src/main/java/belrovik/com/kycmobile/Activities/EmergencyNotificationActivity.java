@@ -150,15 +150,15 @@ public class EmergencyNotificationActivity extends AppCompatActivity {
                     String id = json.getString("id");
                     // "addedDate" must be a decimal number. Non-numeric text throws
                     // NumberFormatException, which the JSONException handler does not catch.
-                    String startDate = Utils.getDate(Long.parseLong(json.getString("addedDate")));
-                    // The raw "addedDate" text is kept alongside the formatted value in startDate.
-                    String endDate = json.getString("addedDate");
-                    String detail = json.getString("schoolId");
-                    String shortName = json.getString("message");
+                    String date = Utils.getDate(Long.parseLong(json.getString("addedDate")));
+                    // The raw "addedDate" text is kept alongside the formatted value in date.
+                    String addedDate = json.getString("addedDate");
+                    String schoolId = json.getString("schoolId");
+                    String message = json.getString("message");
                     String addedBy = json.getString("addedBy");
                     // Argument order: id, formatted added date, two empty strings, raw added date,
                     // schoolId, message, addedBy.
-                    EmergencyNotificationModal notification = new EmergencyNotificationModal(id, startDate, "", "", endDate, detail, shortName, addedBy);
+                    EmergencyNotificationModal notification = new EmergencyNotificationModal(id, date, "", "", addedDate, schoolId, message, addedBy);
                     notificationlist.add(notification);
 
                 }

@@ -60,7 +60,7 @@ public class EventCalendarActivity extends AppCompatActivity {
      * The month has no leading zero and the day always has two digits. For example, month 3 and
      * day 5 give the parts "3" and "05" after the split in onDayClick.
      */
-    private SimpleDateFormat ddmmyyDateFormat = new SimpleDateFormat("y-M-dd", Locale.getDefault());
+    private SimpleDateFormat ymddDateFormat = new SimpleDateFormat("y-M-dd", Locale.getDefault());
 
     private MySharedPreferences sp;
     private ProgressDialog pd;
@@ -92,7 +92,7 @@ public class EventCalendarActivity extends AppCompatActivity {
             @Override
             public void onDayClick(Date dateClicked) {
                 List<Event> events = mCompactCalendarView.getEvents(dateClicked);
-                String date = ddmmyyDateFormat.format(dateClicked);
+                String date = ymddDateFormat.format(dateClicked);
                 // The pattern always yields exactly three dash-separated parts, so indexes 0 to 2
                 // are present.
                 String dateParts[] = date.split("-");
@@ -111,7 +111,7 @@ public class EventCalendarActivity extends AppCompatActivity {
 
                 // The intent is started only when the clicked day, formatted as y-M-dd, is not a
                 // key of mEventStringList.
-                if (!mEventStringList.containsKey(ddmmyyDateFormat.format(dateClicked)))
+                if (!mEventStringList.containsKey(ymddDateFormat.format(dateClicked)))
                     startActivity(intent);
             }
 

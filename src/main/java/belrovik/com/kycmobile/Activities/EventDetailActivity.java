@@ -32,15 +32,15 @@ public class EventDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         Intent intent = getIntent();
-        String endDate, starDate, shortName, details;
+        String endDate, startDate, shortName, details;
         endDate = intent.getStringExtra("endDate");
         // The extra key is spelt "starDate", so callers must use that exact key.
-        starDate = intent.getStringExtra("starDate");
+        startDate = intent.getStringExtra("starDate");
         details = intent.getStringExtra("details");
         shortName = intent.getStringExtra("shortName");
         mHeading.setText(shortName);
         mDescription.setText(details);
-        mStartDate.setText(starDate);
+        mStartDate.setText(startDate);
         mEndDate.setText(endDate);
 
         // Must run before getSupportActionBar, which is null until a toolbar is set.

@@ -30,9 +30,8 @@ public class EmergencyNotificationAdapter extends RecyclerView.Adapter<Emergency
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         EmergencyNotificationModal modal = mList.get(position);
-        // shortName carries the message, startDate the formatted added date.
-        holder.message.setText(modal.getShortName());
-        holder.date.setText(modal.getStartDate());
+        holder.message.setText(modal.getMessage());
+        holder.date.setText(modal.getDate());
         holder.addedBy.setText(modal.getAddedBy());
     }
 

@@ -5,26 +5,26 @@ package belrovik.com.kycmobile.Pojo;
  * fields, raw added date, schoolId, message, addedBy.
  */
 public class EmergencyNotificationModal {
-    private String id, startDate, division, stdId, endDate, details, shortName, addedBy;
+    private String id, date, division, stdId, addedDate, schoolId, message, addedBy;
 
-    public EmergencyNotificationModal(String id, String startDate, String division, String stdId,
-                                      String endDate, String details, String shortName, String addedBy) {
+    public EmergencyNotificationModal(String id, String date, String division, String stdId,
+                                      String addedDate, String schoolId, String message, String addedBy) {
         this.id = id;
-        this.startDate = startDate;
+        this.date = date;
         this.division = division;
         this.stdId = stdId;
-        this.endDate = endDate;
-        this.details = details;
-        this.shortName = shortName;
+        this.addedDate = addedDate;
+        this.schoolId = schoolId;
+        this.message = message;
         this.addedBy = addedBy;
     }
 
-    public String getStartDate() {
-        return startDate;
+    public String getDate() {
+        return date;
     }
 
-    public String getShortName() {
-        return shortName;
+    public String getMessage() {
+        return message;
     }
 
     public String getAddedBy() {
